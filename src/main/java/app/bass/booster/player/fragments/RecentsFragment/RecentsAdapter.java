@@ -20,11 +20,11 @@ import app.bass.booster.player.model.PlaylistEntry;
 import app.bass.booster.player.model.Song;
 import app.bass.booster.player.model.SongItem;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter {
+public class RecentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchAdapter {
 
     ImageLoader imageLoader;
     OnDataChangedListener callback;
@@ -48,19 +48,19 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count is the size of items, so it changes as soon as items is edited.
         return items.size();
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
-        // This cast holds because b always creates a ViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder always creates a ViewHolder.
         bindHolder((ViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -70,7 +70,7 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
         // [A,B,C,D] into [B,C,D,A].
         PlaylistEntry x = items.remove(fromPosition);
         items.add(toPosition, x);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         // The new order is saved on the thread pool after every single move step, not once when
         // the drag ends.
         new HomeActivity.UpdateRecentsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -79,7 +79,7 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
     @Override
     public void onItemDismiss(int position) {
         items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
         // The first ten recents are mirrored in the home screen list
         if (position < 10) {
             HomeActivity.topRecents.clear();
@@ -89,7 +89,7 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
                 HomeActivity.topRecents.add(HomeActivity.recentsStore.getItems().get(i));
             }
 
-            activity.recentsAdapter.g();
+            activity.recentsAdapter.notifyDataSetChanged();
         }
         callback.onDataChanged();
         new HomeActivity.UpdateRecentsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -112,9 +112,9 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
             holder.subtitleText.setText(track.getTitle());
         } else {
             SongItem track = entry.getSource();
-            v.a(context).a(track.getImageUrl())
-                    .b(100, 100).b(R.drawable.ic_defaultmusic)
-                    .a(R.drawable.ic_defaultmusic).a(holder.thumbnail);
+            Picasso.with(context).load(track.getImageUrl())
+                    .resize(100, 100).placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic).into(holder.thumbnail);
             holder.titleText.setText(track.getTitle());
             // Holders are recycled, so the subtitle must be cleared here or a previous row's text
             // would remain.
@@ -123,7 +123,7 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
     }
 
 
-    public class ViewHolder extends RecyclerView.x implements
+    public class ViewHolder extends RecyclerView.ViewHolder implements
             ItemTouchViewHolder {
         ImageView thumbnail;
         TextView titleText;
@@ -138,19 +138,19 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
 
         @Override
         public void onItemSelected() {
-            a.setBackgroundColor(Color.parseColor
+            itemView.setBackgroundColor(Color.parseColor
                     ("#ececec"));
             // setTranslationZ exists only from API 21, so older devices get the background change
             // alone.
             if (Build.VERSION.SDK_INT >= 21) {
-                a.setTranslationZ(12.0f);
+                itemView.setTranslationZ(12.0f);
             }
         }
 
         @Override
         public void onItemClear() {
             if (Build.VERSION.SDK_INT >= 21) {
-                a.setTranslationZ(0.0f);
+                itemView.setTranslationZ(0.0f);
             }
         }
 
@@ -163,7 +163,7 @@ public class RecentsAdapter extends RecyclerView.a_2 implements ItemTouchAdapter
          *
          * @param viewHolder The holder of the view to drag.
          */
-        void onStartDrag(RecyclerView.x viewHolder);
+        void onStartDrag(RecyclerView.ViewHolder viewHolder);
 
     }
 

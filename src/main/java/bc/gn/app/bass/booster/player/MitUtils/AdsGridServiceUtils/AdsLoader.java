@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.bass.booster.player.MitUtils.LoadMakSekure;
+import bc.gn.app.bass.booster.player.MitUtils.LoadMakSekure;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.bass.booster.player.MitUtils.AdsNavigator;
-import app.bass.booster.player.MitUtils.UnderlineTextView;
+import bc.gn.app.bass.booster.player.MitUtils.UnderlineTextView;
 import app.bass.booster.player.R;
 
 /**

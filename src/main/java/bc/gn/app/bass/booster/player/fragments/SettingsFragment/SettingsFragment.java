@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             colorGrid.setAdapter(colorAdapter);
         }
 
-        if (HomeActivity.bottomBarHidden) {
+        if (HomeActivity.playerHidden) {
             // The bottom spacer is zero when the bottom bar is hidden, and 65dp converted to
             // pixels otherwise.
             bottomMarginLayout.getLayoutParams().height = 0;
