@@ -108,8 +108,8 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (entry.isPlayed()) {
             Song track = entry.getSong();
             imageLoader.load(track.getAlbum(), holder.thumbnail);
-            holder.titleText.setText(track.getPath());
-            holder.subtitleText.setText(track.getTitle());
+            holder.titleText.setText(track.getTitle());
+            holder.subtitleText.setText(track.getPath());
         } else {
             SongItem track = entry.getSource();
             Picasso.with(context).load(track.getImageUrl())

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bass.booster.player.R;
 import app.bass.booster.player.util.DensityUtils;
@@ -30,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private LocalMusicViewPagerFragment library;
 
     private void openLibraryOf(Object[]... songs) {
         DeviceLibrary.install(songs);
-        home = Screens.startHome().get();
+        controller = Screens.startHome();
+        home = controller.get();
         library = Screens.openLibrary(home);
     }
 
@@ -126,6 +129,20 @@ public class LibraryTest {
         assertEquals(3, count(tab(0), R.id.localMusicList));
         assertEquals(View.VISIBLE, tab(0).findViewById(R.id.play_all_fab_local).getVisibility());
         assertEquals(2, count(tab(2), R.id.artists_recycler));
+    }
+
+    @Test
+    public void searchFiltersTheShownSongsTabAfterTheScreenIsRecreated() {
+        openLibraryOfThree();
+        controller.recreate();
+        Screens.idle();
+        home = controller.get();
+        library = (LocalMusicViewPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        ((EditText) library.getView().findViewById(R.id.local_fragment_search_box)).setText("gam");
+        Screens.idle();
+
+        assertEquals(1, count(tab(0), R.id.localMusicList));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class RecentsTest {
 
     private String row(int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
-        return ((TextView) row.findViewById(R.id.url_2)).getText().toString();
+        return ((TextView) row.findViewById(R.id.title_2)).getText().toString();
     }
 
     private ItemTouchHelper.Callback touchCallback() throws Exception {

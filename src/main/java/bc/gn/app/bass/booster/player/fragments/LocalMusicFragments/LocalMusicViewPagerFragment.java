@@ -36,8 +36,8 @@ import java.util.List;
 public class LocalMusicViewPagerFragment extends Fragment {
 
     /**
-     * Static, so it can be reached without a fragment instance. It always refers to the view from
-     * the most recent onViewCreated.
+     * Static, so it can be reached without a fragment instance. It refers to the view from the
+     * most recent onViewCreated, and is null once that view is destroyed.
      */
     public static View bottomMarginLayout;
     ViewPager viewPager;
@@ -124,13 +124,13 @@ public class LocalMusicViewPagerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // On close, the text is cleared before hiding, so the watcher resets the filter.
-                // Both branches call toggleSoftInput, which flips the keyboard state rather than
-                // setting it.
+                // Opening shows the keyboard for the search box and closing hides it, whatever
+                // its state.
                 if (searchVisible) {
                     searchBox.setText("");
                     searchBox.setVisibility(View.INVISIBLE);
                     InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    im.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    im.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
 
                     searchIcon.setImageResource(R.drawable.ic_search_action);
                     title.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
                     searchBox.setVisibility(View.VISIBLE);
                     searchBox.requestFocus();
                     InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    im.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    im.showSoftInput(searchBox, 0);
 
                     searchIcon.setImageResource(R.drawable.ic_close_action);
                     title.setVisibility(View.INVISIBLE);
@@ -159,9 +159,16 @@ public class LocalMusicViewPagerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bottomMarginLayout = null;
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The adapter and all three child fragments are created again on every attach. Tab order
+        // The adapter and all three child fragments are created again on every attach; a page that
+        // the child fragment manager restored replaces its new one in instantiateItem. Tab order
         // fixes the indices used by getFragment: 0 is Songs, 1 is Albums, 2 is Artists.
         pagerAdapter = new LocalMusicViewPagerFragment.LocalMusicPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(new LocalMusicFragment(), "Songs");
@@ -170,8 +177,8 @@ public class LocalMusicViewPagerFragment extends Fragment {
     }
 
     /**
-     * Returns the instances created in onAttach. addFragment keeps fragments and titles as
-     * parallel lists, so page titles match by index.
+     * Returns the instances created in onAttach, or the restored ones that the pager shows.
+     * addFragment keeps fragments and titles as parallel lists, so page titles match by index.
      */
     class LocalMusicPagerAdapter extends FragmentPagerAdapter {
 
@@ -185,6 +192,13 @@ public class LocalMusicViewPagerFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
