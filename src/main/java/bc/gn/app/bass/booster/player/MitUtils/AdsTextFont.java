@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import app.bass.booster.player.R2;
+import app.bass.booster.player.R;
 
 /**
  * TextView that applies the bundled bold asset font.
@@ -33,7 +33,7 @@ public class AdsTextFont extends AppCompatTextView {
      */
     private void applyTypeface(final AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R2.Styleable.MyTextView);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
             final Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");
             this.setTypeface(customFont);
             typedArray.recycle();

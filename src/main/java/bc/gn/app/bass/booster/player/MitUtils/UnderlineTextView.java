@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.bass.booster.player.R2;
+import app.bass.booster.player.R;
 
 public class UnderlineTextView extends TextView {
     public UnderlineTextView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
@@ -35,7 +35,7 @@ public class UnderlineTextView extends TextView {
      */
     private void applyTypeface(final AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R2.Styleable.MyTextView);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
             final Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");
             this.setTypeface(customFont);
             this.underlineText();
