@@ -131,9 +131,9 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.img_2);
-            titleText = (TextView) view.findViewById(R.id.title_2);
-            subtitleText = (TextView) view.findViewById(R.id.url_2);
+            thumbnail = view.findViewById(R.id.img_2);
+            titleText = view.findViewById(R.id.title_2);
+            subtitleText = view.findViewById(R.id.url_2);
         }
 
         @Override

@@ -40,8 +40,8 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.OnStartD
                 getActivity().onBackPressed();
             }
         });
-        emptyText = (TextView) view.findViewById(R.id.txt_no_recents);
-        recentsList = (RecyclerView) view.findViewById(R.id.recents_list);
+        emptyText = view.findViewById(R.id.txt_no_recents);
+        recentsList = view.findViewById(R.id.recents_list);
         RecentsAdapter adapter = new RecentsAdapter(HomeActivity.recentsStore.getItems(), this, getActivity());
         recentsList.setLayoutManager(new LinearLayoutManager(getContext()));
         recentsList.setAdapter(adapter);

@@ -93,14 +93,14 @@ public class HomeActivity extends AppCompatActivity implements LocalMusicFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        themedLayout = (RelativeLayout) findViewById(R.id.home_header);
+        themedLayout = findViewById(R.id.home_header);
         themedBar = findViewById(R.id.player_bar);
-        playerTitle = (TextView) findViewById(R.id.player_title);
-        playPauseButton = (Button) findViewById(R.id.player_play_pause);
-        firstTintedIcon = (ImageView) findViewById(R.id.home_library_icon);
-        secondTintedIcon = (ImageView) findViewById(R.id.home_recents_icon);
-        thirdTintedIcon = (ImageView) findViewById(R.id.home_settings_icon);
-        fourthTintedIcon = (ImageView) findViewById(R.id.home_trending_icon);
+        playerTitle = findViewById(R.id.player_title);
+        playPauseButton = findViewById(R.id.player_play_pause);
+        firstTintedIcon = findViewById(R.id.home_library_icon);
+        secondTintedIcon = findViewById(R.id.home_recents_icon);
+        thirdTintedIcon = findViewById(R.id.home_settings_icon);
+        fourthTintedIcon = findViewById(R.id.home_trending_icon);
 
         playerHidden = true;
         themeColor = Prefs.getInt("pref_theme_color", DEFAULT_THEME_COLOR, this);
@@ -110,7 +110,7 @@ public class HomeActivity extends AppCompatActivity implements LocalMusicFragmen
         recentsStore = new RecentsStore(new File(getFilesDir(), "recents.txt"));
         recentsStore.load();
         recentsAdapter = new RecentsAdapter(topRecents, null, this);
-        RecyclerView recentsList = (RecyclerView) findViewById(R.id.home_recents_list);
+        RecyclerView recentsList = findViewById(R.id.home_recents_list);
         recentsList.setLayoutManager(new LinearLayoutManager(this));
         recentsList.setAdapter(recentsAdapter);
         updateTopRecents();

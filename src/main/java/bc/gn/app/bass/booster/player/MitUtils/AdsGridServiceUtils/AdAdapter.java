@@ -46,8 +46,8 @@ public class AdAdapter extends ArrayAdapter<AdItem> {
 			row = inflater.inflate(layoutResId, parent, false);
 
 			holder = new ViewHolder();
-			holder.icon = (NetworkImageView) row.findViewById(R.id.appicon);
-			holder.title = (TextView) row
+			holder.icon = row.findViewById(R.id.appicon);
+			holder.title = row
 					.findViewById(R.id.txt_grid_appname);
 
 			// A TextView must be selected for marquee ellipsizing to scroll.

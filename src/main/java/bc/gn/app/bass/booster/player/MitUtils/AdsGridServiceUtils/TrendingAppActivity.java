@@ -43,10 +43,10 @@ public class TrendingAppActivity extends AppCompatActivity implements
 		adsLoader = new AdsLoader(this);
 
 
-		ImageView back = (ImageView) findViewById(R.id.btn_Adsback);
-		RelativeLayout netRL = (RelativeLayout) findViewById(R.id.no_internet_layout);
-		adsLayout = (RelativeLayout) findViewById(R.id.layout_adstext);
-		gridView = (GridView) findViewById(R.id.ads_gridview);
+		ImageView back = findViewById(R.id.btn_Adsback);
+		RelativeLayout netRL = findViewById(R.id.no_internet_layout);
+		adsLayout = findViewById(R.id.layout_adstext);
+		gridView = findViewById(R.id.ads_gridview);
 		// Connectivity is read once, at creation.
 		if (ConnectivityReceiver.isConnected()) {
 			netRL.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class TrendingAppActivity extends AppCompatActivity implements
 			}
 		});
 
-		privacyView = (UnderlineTextView) findViewById(R.id.privacy);
+		privacyView = findViewById(R.id.privacy);
 		privacyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

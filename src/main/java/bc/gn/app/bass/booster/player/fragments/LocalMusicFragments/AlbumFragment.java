@@ -69,8 +69,8 @@ public class AlbumFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adsLayout = (RelativeLayout) view.findViewById(R.id.layout_adsview);
-        adView = (AdView) view.findViewById(R.id.banner_adView);
+        adsLayout = view.findViewById(R.id.layout_adsview);
+        adView = view.findViewById(R.id.banner_adView);
 
         // A banner request is made only when a network is connected or connecting. The ad listener
         // below is attached in either case.
@@ -115,8 +115,8 @@ public class AlbumFragment extends Fragment {
             e.printStackTrace();
         }
 
-        albumList = (RecyclerView) view.findViewById(R.id.albums_recycler);
-        emptyText = (TextView) view.findViewById(R.id.txt_nofound_album_fragment);
+        albumList = view.findViewById(R.id.albums_recycler);
+        emptyText = view.findViewById(R.id.txt_nofound_album_fragment);
         albumAdapter = new AlbumAdapter(HomeActivity.albums, getContext());
         layoutManager = new GridLayoutManager(getContext(), 2);
         albumList.setLayoutManager(layoutManager);

@@ -67,8 +67,8 @@ public class ArtistFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adsLayout = (RelativeLayout) view.findViewById(R.id.layout_adsview);
-        adView = (AdView) view.findViewById(R.id.banner_adView);
+        adsLayout = view.findViewById(R.id.layout_adsview);
+        adView = view.findViewById(R.id.banner_adView);
 
         // The banner is requested only when a network is connected or connecting. The listener is
         // attached regardless.
@@ -113,8 +113,8 @@ public class ArtistFragment extends Fragment {
             e.printStackTrace();
         }
 
-        artistList = (RecyclerView) view.findViewById(R.id.artists_recycler);
-        emptyText = (TextView) view.findViewById(R.id.txt_nofound_artist_fragment);
+        artistList = view.findViewById(R.id.artists_recycler);
+        emptyText = view.findViewById(R.id.txt_nofound_artist_fragment);
         adapter = new ArtistAdapter(HomeActivity.artists);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         artistList.setLayoutManager(layoutManager);

@@ -18,8 +18,8 @@ class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     ListItemViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_2, parent, false));
-        image = (ImageView) itemView.findViewById(R.id.img_2);
-        title = (TextView) itemView.findViewById(R.id.title_2);
-        subtitle = (TextView) itemView.findViewById(R.id.url_2);
+        image = itemView.findViewById(R.id.img_2);
+        title = itemView.findViewById(R.id.title_2);
+        subtitle = itemView.findViewById(R.id.url_2);
     }
 }

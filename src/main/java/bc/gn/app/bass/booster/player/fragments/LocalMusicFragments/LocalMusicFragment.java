@@ -84,8 +84,8 @@ public class LocalMusicFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adsLayout = (RelativeLayout) view.findViewById(R.id.layout_adsview);
-        adView = (AdView) view.findViewById(R.id.banner_adView);
+        adsLayout = view.findViewById(R.id.layout_adsview);
+        adView = view.findViewById(R.id.banner_adView);
 
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -119,9 +119,9 @@ public class LocalMusicFragment extends Fragment {
 
         adsLayout.setBackgroundColor(HomeActivity.themeColor);
         helper = new AdGate(getActivity());
-        playAllFab = (FloatingActionButton) view.findViewById(R.id.play_all_fab_local);
-        emptyText = (TextView) view.findViewById(R.id.txt_nofound_song_fragment);
-        songList = (RecyclerView) view.findViewById(R.id.localMusicList);
+        playAllFab = view.findViewById(R.id.play_all_fab_local);
+        emptyText = view.findViewById(R.id.txt_nofound_song_fragment);
+        songList = view.findViewById(R.id.localMusicList);
 
         // Uses the count at view creation. Afterwards only hidePlayAllButton and showPlayAllButton
         // change the button's visibility.

@@ -85,12 +85,12 @@ public class LocalMusicViewPagerFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        backButton = (ImageView) view.findViewById(R.id.local_fragment_back_btn);
-        headerWrapper = (RelativeLayout) view.findViewById(R.id.local_header_wrapper);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        title = (TextView) view.findViewById(R.id.local_fragment_title);
-        searchIcon = (ImageView) view.findViewById(R.id.local_fragment_search_icon);
+        backButton = view.findViewById(R.id.local_fragment_back_btn);
+        headerWrapper = view.findViewById(R.id.local_header_wrapper);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        title = view.findViewById(R.id.local_fragment_title);
+        searchIcon = view.findViewById(R.id.local_fragment_search_icon);
         headerWrapper.setBackgroundColor(HomeActivity.themeColor);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        searchBox = (EditText) view.findViewById(R.id.local_fragment_search_box);
+        searchBox = view.findViewById(R.id.local_fragment_search_box);
 
 
         searchBox.addTextChangedListener(new TextWatcher() {

@@ -85,8 +85,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adsContainer = (RelativeLayout) view.findViewById(R.id.layout_adsview);
-        bannerAd = (AdView) view.findViewById(R.id.banner_adView);
+        adsContainer = view.findViewById(R.id.layout_adsview);
+        bannerAd = view.findViewById(R.id.banner_adView);
 
         // No ad request is made offline. getActiveNetworkInfo returns null when no network is
         // active.
@@ -139,20 +139,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
         fadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
 
-        colorGrid = (GridView) view.findViewById(R.id.gridview_cp);
+        colorGrid = view.findViewById(R.id.gridview_cp);
 
-        colorPickerSheet = (LinearLayout) view.findViewById(R.id.layout_bottomsheet_colorpicker);
-        backButton = (ImageView) view.findViewById(R.id.settings_back_btn);
-        closeColorPicker = (ImageView) view.findViewById(R.id.btn_close_cp);
-        bottomMarginLayout = (View) view.findViewById(R.id.bottom_margin_layout);
+        colorPickerSheet = view.findViewById(R.id.layout_bottomsheet_colorpicker);
+        backButton = view.findViewById(R.id.settings_back_btn);
+        closeColorPicker = view.findViewById(R.id.btn_close_cp);
+        bottomMarginLayout = view.findViewById(R.id.bottom_margin_layout);
 
-        themeCard = (RelativeLayout) view.findViewById(R.id.theme_card);
-        themeColorImg = (ImageView) view.findViewById(R.id.theme_color_img);
-        actionContainer = (RelativeLayout) view.findViewById(R.id.settings_action_container);
+        themeCard = view.findViewById(R.id.theme_card);
+        themeColorImg = view.findViewById(R.id.theme_color_img);
+        actionContainer = view.findViewById(R.id.settings_action_container);
 
-        privacyPolicyLayout = (RelativeLayout) view.findViewById(R.id.layout_privacypolicy_st);
-        moreAppsLayout = (RelativeLayout) view.findViewById(R.id.layout_moreapps_st);
-        rateUsLayout = (RelativeLayout) view.findViewById(R.id.layout_rateus_st);
+        privacyPolicyLayout = view.findViewById(R.id.layout_privacypolicy_st);
+        moreAppsLayout = view.findViewById(R.id.layout_moreapps_st);
+        rateUsLayout = view.findViewById(R.id.layout_rateus_st);
 
         backButton.setOnClickListener(this);
         closeColorPicker.setOnClickListener(this);
@@ -277,7 +277,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 convertView = inflater.inflate(R.layout.row_grid_color, null);
             }
 
-            ImageView colorImageView = (ImageView) convertView.findViewById(R.id.img_colorselection_row);
+            ImageView colorImageView = convertView.findViewById(R.id.img_colorselection_row);
             colorImageView.setImageResource(R.drawable.img_color);
             Log.e("=======","=========" + colors.get(position));
             ColorFilter filter = new PorterDuffColorFilter(Color.parseColor(colors.get(position)), PorterDuff.Mode.MULTIPLY);
