@@ -131,7 +131,7 @@ public class AdChoicesView extends RelativeLayout {
                       @Override
                       public void onAnimationStart(Animation animation) {}
 
-                      @TargetApi(11)
+                      @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                       @Override
                       public void onAnimationEnd(Animation animation) {
                         // setLayerType exists only from API 11, so older devices skip the call.

@@ -142,14 +142,14 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ("#ececec"));
             // setTranslationZ exists only from API 21, so older devices get the background change
             // alone.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(12.0f);
             }
         }
 
         @Override
         public void onItemClear() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(0.0f);
             }
         }

@@ -327,7 +327,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             listener.onThemeChanged();
             // setStatusBarColor exists only from API 21. Translucent status must be cleared and
             // system bar backgrounds enabled for the color to show.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = ((Activity) getContext()).getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
