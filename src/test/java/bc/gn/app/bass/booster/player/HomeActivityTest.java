@@ -41,7 +41,7 @@ public class HomeActivityTest {
         assertEquals(Color.RED, ((ColorDrawable) home.themedLayout.getBackground()).getColor());
         assertEquals(Color.RED, ((ColorDrawable) HomeActivity.themedBar.getBackground()).getColor());
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP),
-                home.fourthTintedIcon.getDrawable().getColorFilter());
+                home.trendingIcon.getDrawable().getColorFilter());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class RecentsTest {
         Screens.tap(songs, 0);
         Screens.tap(songs, 1);
         home.get().onBackPressed();
-        RecentsFragment fragment = Screens.open(home.get(), home.get().secondTintedIcon);
+        RecentsFragment fragment = Screens.open(home.get(), home.get().recentsIcon);
         recents = fragment.getView();
         list = recents.findViewById(R.id.recents_list);
     }

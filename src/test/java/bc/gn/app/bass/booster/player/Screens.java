@@ -55,7 +55,7 @@ public class Screens {
     }
 
     public static LocalMusicViewPagerFragment openLibrary(HomeActivity home) {
-        return open(home, home.firstTintedIcon);
+        return open(home, home.libraryIcon);
     }
 
     public static void click(View root, int id) {

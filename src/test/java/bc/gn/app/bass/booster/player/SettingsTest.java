@@ -40,7 +40,7 @@ public class SettingsTest {
     @Before
     public void openSettings() {
         home = Screens.startHome();
-        settings = Screens.open(home.get(), home.get().thirdTintedIcon);
+        settings = Screens.open(home.get(), home.get().settingsIcon);
         screen = settings.getView();
     }
 
@@ -82,7 +82,7 @@ public class SettingsTest {
         assertEquals(picked, ((ColorDrawable) home.get().themedLayout.getBackground()).getColor());
         assertEquals(picked, ((ColorDrawable) HomeActivity.themedBar.getBackground()).getColor());
         assertEquals(new PorterDuffColorFilter(picked, PorterDuff.Mode.SRC_ATOP),
-                home.get().firstTintedIcon.getDrawable().getColorFilter());
+                home.get().libraryIcon.getDrawable().getColorFilter());
         assertEquals(settings.darken(picked), home.get().getWindow().getStatusBarColor());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_bottomsheet_colorpicker).getVisibility());
 

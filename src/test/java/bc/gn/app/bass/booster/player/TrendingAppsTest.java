@@ -62,7 +62,7 @@ public class TrendingAppsTest {
     /** Opens the screen from the home shortcut and waits until its requests are answered. */
     private TrendingAppActivity openTrendingApps(int requests) throws Exception {
         HomeActivity home = Screens.startHome().get();
-        home.fourthTintedIcon.performClick();
+        home.trendingIcon.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(TrendingAppActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<TrendingAppActivity> screen = Robolectric.buildActivity(TrendingAppActivity.class, started).setup();

@@ -82,7 +82,7 @@ public class HomeActivity extends AppCompatActivity implements LocalMusicFragmen
     public static List<PlaylistEntry> topRecents = new ArrayList<>();
 
     public RelativeLayout themedLayout;
-    public ImageView firstTintedIcon, secondTintedIcon, thirdTintedIcon, fourthTintedIcon;
+    public ImageView libraryIcon, recentsIcon, settingsIcon, trendingIcon;
     public RecentsAdapter recentsAdapter;
 
     private MediaPlayer player;
@@ -97,10 +97,10 @@ public class HomeActivity extends AppCompatActivity implements LocalMusicFragmen
         themedBar = findViewById(R.id.player_bar);
         playerTitle = findViewById(R.id.player_title);
         playPauseButton = findViewById(R.id.player_play_pause);
-        firstTintedIcon = findViewById(R.id.home_library_icon);
-        secondTintedIcon = findViewById(R.id.home_recents_icon);
-        thirdTintedIcon = findViewById(R.id.home_settings_icon);
-        fourthTintedIcon = findViewById(R.id.home_trending_icon);
+        libraryIcon = findViewById(R.id.home_library_icon);
+        recentsIcon = findViewById(R.id.home_recents_icon);
+        settingsIcon = findViewById(R.id.home_settings_icon);
+        trendingIcon = findViewById(R.id.home_trending_icon);
 
         playerHidden = true;
         themeColor = Prefs.getInt("pref_theme_color", DEFAULT_THEME_COLOR, this);
@@ -115,25 +115,25 @@ public class HomeActivity extends AppCompatActivity implements LocalMusicFragmen
         recentsList.setAdapter(recentsAdapter);
         updateTopRecents();
 
-        firstTintedIcon.setOnClickListener(new View.OnClickListener() {
+        libraryIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFragment(new LocalMusicViewPagerFragment());
             }
         });
-        secondTintedIcon.setOnClickListener(new View.OnClickListener() {
+        recentsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFragment(new RecentsFragment());
             }
         });
-        thirdTintedIcon.setOnClickListener(new View.OnClickListener() {
+        settingsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFragment(new SettingsFragment());
             }
         });
-        fourthTintedIcon.setOnClickListener(new View.OnClickListener() {
+        trendingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, TrendingAppActivity.class));
@@ -385,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements LocalMusicFragmen
         public void applyColor(int color) {
             themedLayout.setBackgroundColor(color);
             themedBar.setBackgroundColor(color);
-            for (ImageView icon : new ImageView[]{firstTintedIcon, secondTintedIcon, thirdTintedIcon, fourthTintedIcon}) {
+            for (ImageView icon : new ImageView[]{libraryIcon, recentsIcon, settingsIcon, trendingIcon}) {
                 icon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             }
         }

@@ -166,19 +166,19 @@ public class AdsLoader {
             // Expects {"places":[{"id","ads":[{"name","package_name","icon"}]}]}. A missing key
             // aborts the rest of the parse, keeping items already added.
             JSONObject res = new JSONObject(response);
-            JSONArray ads = res.getJSONArray("places");
-            for (int i = 0; i < ads.length(); i++) {
-                JSONObject obj = ads.getJSONObject(i);
-                String adId = obj.getString("id");
+            JSONArray places = res.getJSONArray("places");
+            for (int i = 0; i < places.length(); i++) {
+                JSONObject place = places.getJSONObject(i);
+                String placeId = place.getString("id");
                 // Place id 7 fills the trending list and 4 the banner list; other ids are skipped.
                 // Items are appended, so a repeated place adds duplicates.
-                if (adId.equalsIgnoreCase("7")) {
-                    JSONArray objArray = obj.getJSONArray("ads");
-                    for (int j = 0; j < objArray.length(); j++) {
-                        JSONObject o = objArray.getJSONObject(j);
-                        String name = o.getString("name");
-                        String packageName = o.getString("package_name");
-                        String iconUrl = o.getString("icon");
+                if (placeId.equalsIgnoreCase("7")) {
+                    JSONArray ads = place.getJSONArray("ads");
+                    for (int j = 0; j < ads.length(); j++) {
+                        JSONObject ad = ads.getJSONObject(j);
+                        String name = ad.getString("name");
+                        String packageName = ad.getString("package_name");
+                        String iconUrl = ad.getString("icon");
                         AdItem item = new AdItem();
                         item.setName(name);
                         item.setPackageName(packageName);
@@ -193,13 +193,13 @@ public class AdsLoader {
 
                 }
 
-                if (adId.equalsIgnoreCase("4")) {
-                    JSONArray objArray = obj.getJSONArray("ads");
-                    for (int j = 0; j < objArray.length(); j++) {
-                        JSONObject o = objArray.getJSONObject(j);
-                        String name = o.getString("name");
-                        String packageName = o.getString("package_name");
-                        String iconUrl = o.getString("icon");
+                if (placeId.equalsIgnoreCase("4")) {
+                    JSONArray ads = place.getJSONArray("ads");
+                    for (int j = 0; j < ads.length(); j++) {
+                        JSONObject ad = ads.getJSONObject(j);
+                        String name = ad.getString("name");
+                        String packageName = ad.getString("package_name");
+                        String iconUrl = ad.getString("icon");
                         AdItem item = new AdItem();
                         item.setName(name);
                         item.setPackageName(packageName);

@@ -44,14 +44,14 @@ public class TrendingAppActivity extends AppCompatActivity implements
 
 
 		ImageView back = findViewById(R.id.btn_Adsback);
-		RelativeLayout netRL = findViewById(R.id.no_internet_layout);
+		RelativeLayout noInternetLayout = findViewById(R.id.no_internet_layout);
 		adsLayout = findViewById(R.id.layout_adstext);
 		gridView = findViewById(R.id.ads_gridview);
 		// Connectivity is read once, at creation.
 		if (ConnectivityReceiver.isConnected()) {
-			netRL.setVisibility(View.GONE);
+			noInternetLayout.setVisibility(View.GONE);
 		} else {
-			netRL.setVisibility(View.VISIBLE);
+			noInternetLayout.setVisibility(View.VISIBLE);
 		}
 		back.setOnClickListener(new View.OnClickListener() {
 

@@ -36,7 +36,7 @@ public class AlbumFragment extends Fragment {
     public OnAlbumSelectedListener listener;
     TextView emptyText;
     public RelativeLayout adsLayout;
-    AdGate helper;
+    AdGate adGate;
     AdView adView;
     GridLayoutManager layoutManager;
 
@@ -105,7 +105,7 @@ public class AlbumFragment extends Fragment {
 
 
         adsLayout.setBackgroundColor(HomeActivity.themeColor);
-        helper = new AdGate(getActivity());
+        adGate = new AdGate(getActivity());
         analytics = FirebaseAnalytics.getInstance(getActivity());
         try {
             Bundle activityBundle = EventBundles.createEventBundle("2.2", "ALBUM_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");

@@ -36,7 +36,7 @@ public class ArtistFragment extends Fragment {
     public OnArtistSelectedListener listener;
     public RelativeLayout adsLayout;
     TextView emptyText;
-    AdGate helper;
+    AdGate adGate;
     AdView adView;
     LinearLayoutManager layoutManager;
     private FirebaseAnalytics analytics;
@@ -103,7 +103,7 @@ public class ArtistFragment extends Fragment {
 
 
         adsLayout.setBackgroundColor(HomeActivity.themeColor);
-        helper = new AdGate(getActivity());
+        adGate = new AdGate(getActivity());
         analytics = FirebaseAnalytics.getInstance(getActivity());
         try {
             Bundle activityBundle = EventBundles.createEventBundle("2.3", "ARTIST_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");

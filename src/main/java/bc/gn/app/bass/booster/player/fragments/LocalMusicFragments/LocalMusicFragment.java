@@ -45,7 +45,7 @@ public class LocalMusicFragment extends Fragment {
     RecyclerView songList;
     TextView emptyText;
     FloatingActionButton playAllFab;
-    AdGate helper;
+    AdGate adGate;
     AdView adView;
     public RelativeLayout adsLayout;
 
@@ -118,7 +118,7 @@ public class LocalMusicFragment extends Fragment {
 
 
         adsLayout.setBackgroundColor(HomeActivity.themeColor);
-        helper = new AdGate(getActivity());
+        adGate = new AdGate(getActivity());
         playAllFab = view.findViewById(R.id.play_all_fab_local);
         emptyText = view.findViewById(R.id.txt_nofound_song_fragment);
         songList = view.findViewById(R.id.localMusicList);

@@ -320,10 +320,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             themeColorImg.setBackgroundColor(color);
             actionContainer.setBackgroundColor(color);
             HomeActivity.themedBar.setBackgroundColor(color);
-            homeActivity.firstTintedIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            homeActivity.secondTintedIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            homeActivity.thirdTintedIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            homeActivity.fourthTintedIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            homeActivity.libraryIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            homeActivity.recentsIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            homeActivity.settingsIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            homeActivity.trendingIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             listener.onThemeChanged();
             // setStatusBarColor exists only from API 21. Translucent status must be cleared and
             // system bar backgrounds enabled for the color to show.
