@@ -68,8 +68,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onItemMove(int fromPosition, int toPosition) {
         // toPosition counts in the list after the removal. For example, moving 0 to 3 turns
         // [A,B,C,D] into [B,C,D,A].
-        PlaylistEntry x = items.remove(fromPosition);
-        items.add(toPosition, x);
+        items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         // The new order is saved on the thread pool after every single move step, not once when
         // the drag ends.

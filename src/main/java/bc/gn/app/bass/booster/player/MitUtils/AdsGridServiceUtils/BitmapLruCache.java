@@ -20,8 +20,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
      */
     public static int getDefaultLruCacheSize() {
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        final int cacheSize = maxMemory / 8;
-        return cacheSize;
+        return maxMemory / 8;
     }
 
     @Override

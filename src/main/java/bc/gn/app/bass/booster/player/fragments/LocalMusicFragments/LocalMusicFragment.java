@@ -2,7 +2,6 @@ package bc.gn.app.bass.booster.player.fragments.LocalMusicFragments;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,8 +134,7 @@ public class LocalMusicFragment extends Fragment {
                 // queue every local song and start at a random one
                 HomeActivity.playingQueue.getEntries().clear();
                 for (int i = 0; i < HomeActivity.localSongs.size(); i++) {
-                    PlaylistEntry playlistEntry = new PlaylistEntry(true, HomeActivity.localSongs.get(i), null);
-                    HomeActivity.playingQueue.getEntries().add(playlistEntry);
+                    HomeActivity.playingQueue.getEntries().add(new PlaylistEntry(true, HomeActivity.localSongs.get(i), null));
                 }
                 // Random.nextInt needs a positive bound, so an empty queue must skip this block.
                 // With 5 songs the index is 0..4. That index also works on localSongs because the
@@ -177,8 +174,7 @@ public class LocalMusicFragment extends Fragment {
                 if (position >= 0) {
                     HomeActivity.playingQueue.getEntries().clear();
                     for (int i = 0; i < HomeActivity.localSongs.size(); i++) {
-                        PlaylistEntry playlistEntry = new PlaylistEntry(true, HomeActivity.localSongs.get(i), null);
-                        HomeActivity.playingQueue.getEntries().add(playlistEntry);
+                        HomeActivity.playingQueue.getEntries().add(new PlaylistEntry(true, HomeActivity.localSongs.get(i), null));
                     }
                     // The queue holds all local songs, while position counts filtered rows, so the
                     // queue index is found by path. Example: if the filter leaves localSongs[7] as
@@ -199,22 +195,14 @@ public class LocalMusicFragment extends Fragment {
                 if (position >= 0) {
                     CustomLocalBottomSheetDialog customLocalBottomSheetDialog = new CustomLocalBottomSheetDialog();
                     customLocalBottomSheetDialog.setPosition(position);
-                    // This is the same static list as HomeActivity.filteredSongs, read through the
-                    // instance. The position passed to the sheet is the filtered row index.
-                    customLocalBottomSheetDialog.setSong(activity.filteredSongs.get(position));
+                    // The position passed to the sheet is the filtered row index.
+                    customLocalBottomSheetDialog.setSong(HomeActivity.filteredSongs.get(position));
                     customLocalBottomSheetDialog.show(activity.getSupportFragmentManager(), "local_song_bottom_sheet");
 
                 }
                 return true;
             }
         });
-
-
-        Button button = new Button(getContext());
-        button.setBackgroundColor(HomeActivity.themeColor);
-        button.setTextColor(Color.WHITE);
-
-
     }
 
     public boolean isNetworkAvailable() {

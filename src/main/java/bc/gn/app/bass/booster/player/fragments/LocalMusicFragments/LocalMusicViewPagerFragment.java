@@ -170,7 +170,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
         // The adapter and all three child fragments are created again on every attach; a page that
         // the child fragment manager restored replaces its new one in instantiateItem. Tab order
         // fixes the indices used by getFragment: 0 is Songs, 1 is Albums, 2 is Artists.
-        pagerAdapter = new LocalMusicViewPagerFragment.LocalMusicPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new LocalMusicPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(new LocalMusicFragment(), "Songs");
         pagerAdapter.addFragment(new AlbumFragment(), "Albums");
         pagerAdapter.addFragment(new ArtistFragment(), "Artists");
